@@ -1,0 +1,44 @@
+package app.scratch;
+
+import android.util.Log;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import cloud.torvarix.torvarix.MainActivity;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import tasks.AsyncResult;
+import tasks.CompletionListener;
+
+public final class ActivityCallbacks implements ActivityResultCallback, CompletionListener {
+
+    public final MainActivity activity;
+
+    public ActivityCallbacks(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    // Asks for the FCM token once the requested permission is granted.
+    @Override
+    public void onActivityResult(final Object obj) {
+        int i = MainActivity.DEFAULT_VALUE;
+        this.activity.getClass();
+        if ((Boolean) obj) this.activity.requestFcmToken();
+    }
+
+    // On a token, subscribes the device to the "AllDevice" channel.
+    @Override
+    public void onComplete(final AsyncResult task) {
+        int i = MainActivity.DEFAULT_VALUE;
+        this.activity.getClass();
+        String TAG = this.activity.logTag;
+        if (!task.isSuccessful()) {
+            Log.w(TAG, "Fetching FCM registration token failed", task.getException());
+            return;
+        }
+        Log.d(TAG, "token " + ((String) task.getResult()));
+        FirebaseMessaging.c().f("AllDevice");
+        Log.d(TAG, "Conferma registrazione canale ALLDEVICE");
+    }
+}
