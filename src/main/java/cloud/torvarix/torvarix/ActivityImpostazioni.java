@@ -1,12 +1,11 @@
 package cloud.torvarix.torvarix;
 
-import E.O_2;
-
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,15 +13,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.CheckBox;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
-
-import d.V_2;
-import d.n_2;
-
-import h.v1_2;
-
-import j0.f_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -41,7 +31,7 @@ import app.scratch.StatusInfo;
  * Settings screen. Four switches are shown, and each change is saved as "ON" or "OFF" under its
  * own key.
  */
-public class ActivityImpostazioni extends n_2 {
+public class ActivityImpostazioni extends Activity {
     public final String logTag = this.getClass().getSimpleName();
     public TextView headerText, titleText, sectionLabelOne, losingCaseLabel, promoPushLabel, winPushLabel, winningCaseText, versionText;
 
@@ -56,47 +46,16 @@ public class ActivityImpostazioni extends n_2 {
         setContentView(R.layout.activity_impostazioni);
 
         // Colore e titolo della action bar
-        V_2 supportActionBar = j();
+        ActionBar actionBar = getActionBar();
         ColorDrawable colorDrawable
                 = new ColorDrawable(Color.parseColor("#FBED20"));
-        supportActionBar.d.setPrimaryBackground(colorDrawable);
-
-        v1_2 titleOptions = (v1_2) supportActionBar.e;
-        // Clears bit 2 and sets it again, so bit 2 is forced on and every other display option bit
-        // is kept, e.g. 9 becomes 11.
-        titleOptions.a(titleOptions.b & ~2 | 2);
-        v1_2 titleWrapper = (v1_2) supportActionBar.e;
-        titleWrapper.g = true;
-        titleWrapper.h = "";
-        // The toolbar title is only cleared when bit 8 is set in the display options.
-        if ((titleWrapper.b & 8) != 0) {
-            Toolbar titleToolbar = titleWrapper.a;
-            titleToolbar.setTitle("");
-            if (titleWrapper.g) {
-                O_2.h(titleToolbar.getRootView(), "");
-            }
-        }
+        actionBar.setBackgroundDrawable(colorDrawable);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setTitle("");
 
         // Tasto torna indietro nella action bar
-        V_2 homeActionBar = j();
-        v1_2 tb = (v1_2) homeActionBar.e;
-        int displayOptions = tb.b;
-        homeActionBar.h = true;
-        // Forces bit 4 on and keeps the other bits, e.g. 3 becomes 7.
-        tb.a(displayOptions & ~4 | 4);
-
-        v1_2 iconWrapper = (v1_2) j().e;
-        Drawable backIcon = f_2.r(iconWrapper.a.getContext(), R.drawable.ic_arrow_back);
-        iconWrapper.f = backIcon;
-        // The navigation icon is shown only while bit 4 is set. When the arrow drawable is null,
-        // it falls back to iconWrapper.o.
-        int homeEnabled = 4 & iconWrapper.b;
-        Toolbar navigationToolbar = iconWrapper.a;
-        if (homeEnabled != 0) {
-            navigationToolbar.setNavigationIcon(backIcon == null ? iconWrapper.o : backIcon);
-        } else {
-            navigationToolbar.setNavigationIcon(null);
-        }
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
         headerText = (TextView) findViewById(R.id.detail_header_text);
         titleText = (TextView) findViewById(R.id.title);

@@ -1,12 +1,11 @@
 package cloud.torvarix.torvarix;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import b.b.a.m;
-
-public class ActivityRisultatoVerifica extends m {
+public class ActivityRisultatoVerifica extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

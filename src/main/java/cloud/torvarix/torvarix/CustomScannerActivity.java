@@ -1,8 +1,5 @@
 package cloud.torvarix.torvarix;
 
-import S1.k_2;
-import S1.p_2;
-
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
@@ -12,17 +9,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-
-import s1.c_2;
 
 /**
  * Scanner screen. It registers itself as the barcode view's torch listener, and the flashlight
  * button label follows the torch state.
  */
-public class CustomScannerActivity extends Activity implements p_2 {
-    public k_2 captureManager;
+public class CustomScannerActivity extends Activity implements DecoratedBarcodeView.TorchListener {
+    public CaptureManager captureManager;
     public DecoratedBarcodeView barcodeView;
     public Button flashlightButton;
     public TextView flashlightStatusText;
@@ -52,62 +47,54 @@ public class CustomScannerActivity extends Activity implements p_2 {
 
         // Must run after barcodeView is found. The saved bundle is handed over here, so the
         // orientation lock stored in onSaveInstanceState comes back on recreation.
-        captureManager = new k_2(this, barcodeView);
-        captureManager.c(getIntent(), savedInstanceState);
-        c_2 callback = captureManager.l;
-        DecoratedBarcodeView decoratedView = captureManager.b;
-        BarcodeView barcodeView1 = decoratedView.a;
-        j0.c_2 barcodeCallback = new j0.c_2(decoratedView, callback);
+        captureManager = new CaptureManager(this, barcodeView);
+        captureManager.initializeFromIntent(getIntent(), savedInstanceState);
         // Decodifica un solo codice
-        barcodeView1.A = 2;
-        barcodeView1.B = barcodeCallback;
-        barcodeView1.h();
+        captureManager.decode();
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Pending handler callbacks and messages are all dropped, so none of them run after the
-        // activity is destroyed.
-        captureManager.g = true;
-        captureManager.h.a();
-        captureManager.j.removeCallbacksAndMessages(null);
+        captureManager.onDestroy();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        captureManager.d();
+        captureManager.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        captureManager.e();
+        captureManager.onResume();
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The key must stay the same as the one read back from the bundle passed to
-        // captureManager.c.
-        outState.putInt("SAVED_ORIENTATION_LOCK", captureManager.c);
+        captureManager.onSaveInstanceState(outState);
     }
 
     public void switchFlashlight(View view) {
         // The torch state is inferred from the button label. While it reads zxing_turn_on, the
-        // torch is assumed off and gets switched on. Otherwise the torch is turned off and the
-        // label reset.
+        // torch is assumed off and gets switched on. Otherwise the torch is turned off.
         if (getString(R.string.zxing_turn_on).equals(flashlightButton.getText())) {
-            barcodeView.a();
+            barcodeView.setTorchOn();
         } else {
-            barcodeView.a.setTorch(false);
-            p_2 torchListener = barcodeView.d;
-            // The cast holds because onCreate set this activity as the torch listener.
-            if (torchListener != null) {
-                ((CustomScannerActivity) torchListener).flashlightButton.setText(R.string.zxing_turn_on);
-            }
+            barcodeView.setTorchOff();
         }
+    }
+
+    @Override
+    public void onTorchOn() {
+        flashlightButton.setText(R.string.zxing_turn_off);
+    }
+
+    @Override
+    public void onTorchOff() {
+        flashlightButton.setText(R.string.zxing_turn_on);
     }
 
     @Override
