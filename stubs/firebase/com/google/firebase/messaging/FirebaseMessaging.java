@@ -13,7 +13,7 @@ public final class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
     public final Set<String> topics = new LinkedHashSet<>();
-    public String token;
+    private String token;
 
     // the instance
     public static FirebaseMessaging c() {
