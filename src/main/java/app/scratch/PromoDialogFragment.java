@@ -28,6 +28,12 @@ public final class PromoDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            this.url = savedInstanceState.getString("url");
+            this.deviceId = savedInstanceState.getString("deviceId");
+            this.width = savedInstanceState.getString("width");
+            this.height = savedInstanceState.getString("height");
+        }
         Activity activity = this.getActivity();
         View view = getActivity().getLayoutInflater().inflate(R.layout.popup_promozione, null, false);
 
@@ -54,6 +60,15 @@ public final class PromoDialogFragment extends DialogFragment {
         editText.setVisibility(8);
         this.webView.addView(editText);
         return new AlertDialog.Builder(activity).setView(view).create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
+        outState.putString("deviceId", deviceId);
+        outState.putString("width", width);
+        outState.putString("height", height);
     }
 
     @Override

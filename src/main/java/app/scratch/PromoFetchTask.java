@@ -107,7 +107,7 @@ public final class PromoFetchTask extends AsyncTask<Void, Void, String> {
                 dialogFragment.deviceId = "";
                 dialogFragment.width = dialogWidth;
                 dialogFragment.height = dialogHeight;
-                dialogFragment.show(activity.getFragmentManager(), "");
+                activity.getFragmentManager().beginTransaction().add(dialogFragment, "").commitAllowingStateLoss();
                 Log.d("UltimaEstrazione", " url" + dialogLink + " " + "deviceId");
             }
         }

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -23,6 +24,8 @@ import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Before;
@@ -31,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -76,6 +81,24 @@ public class MainScreenTest {
         assertEquals((int) (300 * density + 0.5f), popupView.getLayoutParams().width);
         popup.findViewById(R.id.chiudiPopupButton).performClick();
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void thePopupWaitsForAScreenLeftEarlyAndOutlivesItsRecreation() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        background.forEach(Runnable::run);
+        Await.until(() -> shadowOf(controller.get().webView).getLastLoadedUrl() != null);
+        controller.restart().resume();
+        String popupUrl = UrlConstants.BASE_URL + "/promo/popup.html?deviceId=";
+        assertEquals(popupUrl, shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webViewPopupPromozioni)).getLastLoadedUrl());
+
+        controller.recreate();
+        Dialog restored = ShadowDialog.getLatestDialog();
+        assertTrue(restored.isShowing());
+        assertEquals(popupUrl, shadowOf((WebView) restored.findViewById(R.id.webViewPopupPromozioni)).getLastLoadedUrl());
     }
 
     @Test
