@@ -8,10 +8,10 @@ import cloud.torvarix.torvarix.MainActivity;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import tasks.AsyncResult;
-import tasks.CompletionListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class ActivityCallbacks implements ActivityResultCallback, CompletionListener {
+public final class ActivityCallbacks implements ActivityResultCallback, OnCompleteListener<String> {
 
     public final MainActivity activity;
 
@@ -29,7 +29,7 @@ public final class ActivityCallbacks implements ActivityResultCallback, Completi
 
     // On a token, subscribes the device to the "AllDevice" channel.
     @Override
-    public void onComplete(final AsyncResult task) {
+    public void onComplete(final Task<String> task) {
         int i = MainActivity.DEFAULT_VALUE;
         this.activity.getClass();
         String TAG = this.activity.logTag;
@@ -37,8 +37,8 @@ public final class ActivityCallbacks implements ActivityResultCallback, Completi
             Log.w(TAG, "Fetching FCM registration token failed", task.getException());
             return;
         }
-        Log.d(TAG, "token " + ((String) task.getResult()));
-        FirebaseMessaging.c().f("AllDevice");
+        Log.d(TAG, "token " + task.getResult());
+        FirebaseMessaging.getInstance().subscribeToTopic("AllDevice");
         Log.d(TAG, "Conferma registrazione canale ALLDEVICE");
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -51,7 +52,7 @@ public class MainScreenTest {
     @Before
     public void startServer() throws Exception {
         ScratchServer.start();
-        FirebaseMessaging.c().topics.clear();
+        FirebaseMessaging.getInstance().topics.clear();
     }
 
     // Launches the main screen and drops its request for the notification permission.
@@ -168,11 +169,13 @@ public class MainScreenTest {
         MainActivity denied = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(permission[0], shadowOf(denied).getLastRequestedPermission().requestedPermissions[0]);
         denied.onRequestPermissionsResult(MainActivity.NOTIFICATION_REQUEST, permission, new int[]{PackageManager.PERMISSION_DENIED});
-        assertTrue(FirebaseMessaging.c().topics.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FirebaseMessaging.getInstance().topics.isEmpty());
 
         MainActivity granted = launch();
         granted.onRequestPermissionsResult(MainActivity.NOTIFICATION_REQUEST, permission, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(Set.of("AllDevice"), FirebaseMessaging.c().topics);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Set.of("AllDevice"), FirebaseMessaging.getInstance().topics);
     }
 
     private static Intent awaitStarted(Activity activity) throws InterruptedException {

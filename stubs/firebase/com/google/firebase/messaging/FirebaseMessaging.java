@@ -2,11 +2,12 @@
 // own and remembers the topics the device subscribes to. Only the members the app calls.
 package com.google.firebase.messaging;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
-
-import tasks.AsyncResult;
 
 public final class FirebaseMessaging {
 
@@ -15,18 +16,17 @@ public final class FirebaseMessaging {
     public final Set<String> topics = new LinkedHashSet<>();
     private String token;
 
-    // the instance
-    public static FirebaseMessaging c() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    public AsyncResult getToken() {
+    public Task<String> getToken() {
         if (token == null) token = UUID.randomUUID().toString();
-        return new AsyncResult(token, null);
+        return Tasks.forResult(token);
     }
 
-    // subscribes to a topic
-    public void f(String topic) {
+    public Task<Void> subscribeToTopic(String topic) {
         topics.add(topic);
+        return Tasks.forResult(null);
     }
 }
