@@ -22,16 +22,12 @@ public final class ActivityCallbacks implements ActivityResultCallback, OnComple
     // Asks for the FCM token once the requested permission is granted.
     @Override
     public void onActivityResult(final Object obj) {
-        int i = MainActivity.DEFAULT_VALUE;
-        this.activity.getClass();
         if ((Boolean) obj) this.activity.requestFcmToken();
     }
 
     // On a token, subscribes the device to the "AllDevice" channel.
     @Override
     public void onComplete(final Task<String> task) {
-        int i = MainActivity.DEFAULT_VALUE;
-        this.activity.getClass();
         String TAG = this.activity.logTag;
         if (!task.isSuccessful()) {
             Log.w(TAG, "Fetching FCM registration token failed", task.getException());

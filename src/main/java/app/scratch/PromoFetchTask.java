@@ -98,10 +98,6 @@ public final class PromoFetchTask extends AsyncTask<Void, Void, String> {
                 activity.webView.setWebViewClient(new PageWebViewClient(0, this));
             } else activity.webView.setVisibility(8);
             if (dialogEnabled.toUpperCase().equals("TRUE")) {
-                String dialogLink = this.dialogLink;
-                String dialogWidth = this.dialogWidth;
-                String dialogHeight = this.dialogHeight;
-                activity.getClass();
                 PromoDialogFragment dialogFragment = new PromoDialogFragment();
                 dialogFragment.url = dialogLink;
                 dialogFragment.deviceId = "";
