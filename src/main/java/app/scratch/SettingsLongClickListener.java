@@ -15,7 +15,7 @@ public final class SettingsLongClickListener implements View.OnLongClickListener
     // Shows the server status in the debug text.
     @Override
     public boolean onLongClick(View view) {
-        this.activity.debugText.setText(this.activity.settingsStore.toString());
+        this.activity.debugText.setText(this.activity.statusInfo.toString());
         return true;
     }
 }

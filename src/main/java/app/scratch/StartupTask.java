@@ -31,7 +31,7 @@ public final class StartupTask extends AsyncTask<String, Void, JSONObject> {
             String status = json.getString("status");
             String version = json.getString("version");
             String message = json.getString("message");
-            StatusInfo info = activity.settingsStore;
+            StatusInfo info = activity.statusInfo;
             info.status = status;
             info.version = version;
             info.message = message;

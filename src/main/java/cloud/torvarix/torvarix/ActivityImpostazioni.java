@@ -38,7 +38,7 @@ public class ActivityImpostazioni extends Activity {
     public TextView sectionLabelTwo, debugText;
     public TextView sectionLabelThree, sectionLabelFour, sectionLabelFive, winningCaseLabel;
     public CheckBox losingCaseSwitch, winningCaseOnSwitch,  promoPushSwitch, winPushSwitch;
-    public StatusInfo settingsStore;
+    public StatusInfo statusInfo;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class ActivityImpostazioni extends Activity {
         promoPushSwitch.setTypeface(anton);
         winPushSwitch.setTypeface(anton);
 
-        settingsStore = new StatusInfo();
+        statusInfo = new StatusInfo();
         SettingsStore sqliteImpo             = new SettingsStore();
 
         String testoImpo;

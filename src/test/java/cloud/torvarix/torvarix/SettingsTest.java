@@ -63,7 +63,7 @@ public class SettingsTest {
     public void aLongPressShowsTheServerStatus() throws Exception {
         ScratchServer.start();
         ActivityImpostazioni online = open(null);
-        Await.until(() -> online.settingsStore.status.equals("OK"));
+        Await.until(() -> online.statusInfo.status.equals("OK"));
         online.sectionLabelTwo.performLongClick();
         assertEquals("Stato{status='OK', version='3.5', message='Versione aggiornata', token=''}",
                 online.debugText.getText().toString());
